@@ -269,10 +269,10 @@ class MainImportFragment : BaseFragment<FragmentImportLayoutBinding>(), ItemClic
                             )
                         }
                         setOnDeniedNever {
-                            permissionSettingsDialog(true)
+                            showPermissionTipDialog(true)
                         }
                         setOnDenied {
-                            permissionSettingsDialog(true)
+                            showPermissionTipDialog(true)
                         }
                     },
                     false
@@ -308,31 +308,35 @@ class MainImportFragment : BaseFragment<FragmentImportLayoutBinding>(), ItemClic
         ) {
             startTakePhotoVideo(isTakePicture)
         } else {
-            showCustomDialog(false, false, "PERMISSION_TIP_DIALOG", object : DialogInterface {
-                override fun callBack(content: String) {
-
-                }
-
-                override fun okClickLogic() {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        // This opens the all-files access settings page. The capture does not
-                        // continue afterwards; the user has to tap the item again.
-                        XXPermissions.startPermissionActivity(
-                            requireActivity(),
-                            Manifest.permission.MANAGE_EXTERNAL_STORAGE
-                        )
-                    } else {
-                        requestStoragePermissions(isTakePicture)
-                    }
-                    // The dialog is closed right after the request starts, whatever its outcome.
-                    dismissCustomDialog()
-                }
-
-                override fun cancelClickLogic() {
-                    dismissCustomDialog()
-                }
-            })
+            showPermissionTipDialog(isTakePicture)
         }
+    }
+
+    private fun showPermissionTipDialog(isTakePicture: Boolean) {
+        showCustomDialog(false, false, "PERMISSION_TIP_DIALOG", object : DialogInterface {
+            override fun callBack(content: String) {
+
+            }
+
+            override fun okClickLogic() {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    // This opens the all-files access settings page. The capture does not
+                    // continue afterwards; the user has to tap the item again.
+                    XXPermissions.startPermissionActivity(
+                        requireActivity(),
+                        Manifest.permission.MANAGE_EXTERNAL_STORAGE
+                    )
+                } else {
+                    requestStoragePermissions(isTakePicture)
+                }
+                // The dialog is closed right after the request starts, whatever its outcome.
+                dismissCustomDialog()
+            }
+
+            override fun cancelClickLogic() {
+                dismissCustomDialog()
+            }
+        })
     }
 
     fun requestStoragePermissions(isTakePicture: Boolean) {
