@@ -28,7 +28,7 @@ object AppInDataRealmUtils {
     fun queryAllFilePaths() = query("SELECT file_path FROM app_in_data ORDER BY main_key_id")
 
     fun appInDataAdd(mainKeyId: Int, filePath: String) =
-        helper.writableDatabase.execSQL("INSERT INTO app_in_data VALUES (?, ?)", arrayOf(mainKeyId, filePath))
+        helper.writableDatabase.execSQL("INSERT INTO app_in_data VALUES (?, ?)", arrayOf<Any>(mainKeyId, filePath))
 
     private fun query(sql: String, vararg args: String) = helper.readableDatabase.rawQuery(sql, args).use {
         generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList()
