@@ -18,7 +18,7 @@ object AppInDataRealmUtils {
         }
     }
 
-    fun queryAllRealmDataSize(): Int? = queryAllFilePaths().size
+    fun queryAllRealmDataSize(): Int? = query("SELECT COUNT(*) FROM app_in_data").single().toInt()
 
     fun getMaxMainKeyIDId() = query("SELECT IFNULL(MAX(main_key_id), 0) FROM app_in_data").single().toInt()
 
