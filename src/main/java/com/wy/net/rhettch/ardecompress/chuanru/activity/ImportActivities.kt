@@ -39,10 +39,10 @@ class RecordAudioActivity : FragmentActivity() {
         setContentView(btnRecord)
         val audioFile = lazy { createAppFile("AUD_", ".m4a") }
         btnRecord.setOnClickListener {
-            recorder?.run {
-                stop()
+            if (recorder != null) {
+                recorder?.stop()
                 finishCreated(audioFile.value.absolutePath)
-            } ?: getPermissionMultiple(this, mutableListOf(RECORD_AUDIO), arrayOf(RECORD_AUDIO), setPermissionCallBacks {
+            } else getPermissionMultiple(this, mutableListOf(RECORD_AUDIO), arrayOf(RECORD_AUDIO), setPermissionCallBacks {
                 setOnGrantedAllSuccess {
                     recorder = MediaRecorder().apply {
                         setAudioSource(MediaRecorder.AudioSource.MIC)
