@@ -269,10 +269,10 @@ class MainImportFragment : BaseFragment<FragmentImportLayoutBinding>(), ItemClic
                             )
                         }
                         setOnDeniedNever {
-                            showPermissionTipDialog(true)
+                            AppTool.goIntentSetting(requireActivity())
                         }
                         setOnDenied {
-                            showPermissionTipDialog(true)
+                            AppTool.goIntentSetting(requireActivity())
                         }
                     },
                     false
@@ -308,35 +308,31 @@ class MainImportFragment : BaseFragment<FragmentImportLayoutBinding>(), ItemClic
         ) {
             startTakePhotoVideo(isTakePicture)
         } else {
-            showPermissionTipDialog(isTakePicture)
-        }
-    }
+            showCustomDialog(false, false, "PERMISSION_TIP_DIALOG", object : DialogInterface {
+                override fun callBack(content: String) {
 
-    private fun showPermissionTipDialog(isTakePicture: Boolean) {
-        showCustomDialog(false, false, "PERMISSION_TIP_DIALOG", object : DialogInterface {
-            override fun callBack(content: String) {
-
-            }
-
-            override fun okClickLogic() {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    // This opens the all-files access settings page. The capture does not
-                    // continue afterwards; the user has to tap the item again.
-                    XXPermissions.startPermissionActivity(
-                        requireActivity(),
-                        Manifest.permission.MANAGE_EXTERNAL_STORAGE
-                    )
-                } else {
-                    requestStoragePermissions(isTakePicture)
                 }
-                // The dialog is closed right after the request starts, whatever its outcome.
-                dismissCustomDialog()
-            }
 
-            override fun cancelClickLogic() {
-                dismissCustomDialog()
-            }
-        })
+                override fun okClickLogic() {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                        // This opens the all-files access settings page. The capture does not
+                        // continue afterwards; the user has to tap the item again.
+                        XXPermissions.startPermissionActivity(
+                            requireActivity(),
+                            Manifest.permission.MANAGE_EXTERNAL_STORAGE
+                        )
+                    } else {
+                        requestStoragePermissions(isTakePicture)
+                    }
+                    // The dialog is closed right after the request starts, whatever its outcome.
+                    dismissCustomDialog()
+                }
+
+                override fun cancelClickLogic() {
+                    dismissCustomDialog()
+                }
+            })
+        }
     }
 
     fun requestStoragePermissions(isTakePicture: Boolean) {

@@ -162,7 +162,7 @@ class MainActivityTest {
         fragment.requestStorageFineSinglePermissions()
         val request = shadowOf(activity).lastRequestedPermission
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(-1, -1))
-        assertEquals(true, getLatestAlertDialog().isShowing)
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(activity).nextStartedActivity.action)
         shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
         fragment.requestStorageFineSinglePermissions()
         shadowOf(getMainLooper()).idle()
