@@ -24,7 +24,7 @@ private fun createAppFile(prefix: String, extension: String): File =
     File.createTempFile(prefix + SimpleDateFormat("yyyyMMdd_HHmmss").format(Date()), extension, FileScanUtils.appDirectory)
 
 private fun Activity.finishCreated(path: String) {
-    AppInDataRealmUtils.appInDataAdd(AppInDataRealmUtils.getMaxMainKeyIDId() + 1, path)
+    AppInDataRealmUtils.appInDataAdd(AppInDataRealmUtils.getMaxMainKeyId() + 1, path)
     setResult(AppContanst.ACTIVITY_RESULT_FILE_CREATE_SUCCESS_CODE)
     finish()
 }

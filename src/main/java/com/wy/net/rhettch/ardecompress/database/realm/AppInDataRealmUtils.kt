@@ -20,7 +20,7 @@ object AppInDataRealmUtils {
 
     fun queryAllRealmDataSize(): Int? = query("SELECT COUNT(*) FROM app_in_data").single().toInt()
 
-    fun getMaxMainKeyIDId() = query("SELECT IFNULL(MAX(main_key_id), 0) FROM app_in_data").single().toInt()
+    fun getMaxMainKeyId() = query("SELECT IFNULL(MAX(main_key_id), 0) FROM app_in_data").single().toInt()
 
     fun queryAppInDataByFilePath(filePath: String) =
         query("SELECT file_path FROM app_in_data WHERE file_path = ?", filePath).firstOrNull()

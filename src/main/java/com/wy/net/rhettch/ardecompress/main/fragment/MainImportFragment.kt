@@ -246,7 +246,7 @@ class MainImportFragment : BaseFragment<FragmentImportLayoutBinding>(), ItemClic
         }
     }
 
-    private val finePermissionList1 = arrayOf(
+    private val finePermissionList = arrayOf(
         Manifest.permission.ACCESS_FINE_LOCATION,
         Manifest.permission.ACCESS_COARSE_LOCATION
     )
@@ -258,7 +258,7 @@ class MainImportFragment : BaseFragment<FragmentImportLayoutBinding>(), ItemClic
                 getPermissionMultiple(
                     requireActivity(),
                     mutableListOf(Manifest.permission.ACCESS_COARSE_LOCATION),
-                    finePermissionList1,
+                    finePermissionList,
                     setPermissionCallBacks {
                         setOnGrantedAllSuccess {
                             startActivity(
@@ -432,7 +432,7 @@ class MainImportFragment : BaseFragment<FragmentImportLayoutBinding>(), ItemClic
         //计算新记录的主键ID
         var id = AppInDataRealmUtils.queryAllRealmDataSize()!!
         if (id > 0) {
-            id = AppInDataRealmUtils.getMaxMainKeyIDId()
+            id = AppInDataRealmUtils.getMaxMainKeyId()
         } else {
             id = AppInDataRealmUtils.queryAllRealmDataSize()!!
         }
