@@ -60,7 +60,7 @@ class MainImportFragment : BaseFragment<FragmentImportLayoutBinding>(), ItemClic
     /**
      * model类实例
      */
-    private val docsViewModel: ImportViewModel by viewModel()
+    private val importViewModel: ImportViewModel by viewModel()
 
     /**
      * adapter
@@ -68,7 +68,7 @@ class MainImportFragment : BaseFragment<FragmentImportLayoutBinding>(), ItemClic
     private val mAdapter: MultiAdapter<ImportListBean> by lazy {
         //数据绑定变量ID：条目数据、点击处理
         MultiAdapter<ImportListBean>(
-            docsViewModel.dataList,
+            importViewModel.dataList,
             21,
             15
         ).apply {
@@ -167,8 +167,8 @@ class MainImportFragment : BaseFragment<FragmentImportLayoutBinding>(), ItemClic
 
     override fun loadData(isRefresh: Boolean) {
         // The list is reloaded the same way whether or not this is a refresh.
-        docsViewModel.launchUI {
-            docsViewModel.getListData()
+        importViewModel.launchUI {
+            importViewModel.getListData()
         }
     }
 
