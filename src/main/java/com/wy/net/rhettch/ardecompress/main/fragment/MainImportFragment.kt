@@ -419,12 +419,9 @@ class MainImportFragment : BaseFragment<FragmentImportLayoutBinding>(), ItemClic
         // This pattern gives a 15-character stamp in the default locale, so the prefix is always 4
         // + 15 characters.
         val timeStamp: String = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
-        val fileName: String = prefix + timeStamp
-        val storageDir: File? = FileScanUtils.appDirectory
         // createTempFile appends a random part between name and suffix, so two captures in the
-        // same second still get distinct files. A null directory falls back to the default temp
-        // directory.
-        return File.createTempFile(fileName, extension, storageDir)
+        // same second still get distinct files.
+        return File.createTempFile(prefix + timeStamp, extension, FileScanUtils.appDirectory)
     }
 
     //导入拍摄的媒体文件
@@ -437,10 +434,9 @@ class MainImportFragment : BaseFragment<FragmentImportLayoutBinding>(), ItemClic
             id = AppInDataRealmUtils.queryAllRealmDataSize()!!
         }
         id++
-        val photoBean = AppInDataRealmUtils.queryAppInDataByFilePath(path)
         // A path already stored is not added again. The id computed above is then unused, but the
         // toast and tab switch below still run.
-        if (photoBean == null) {
+        if (AppInDataRealmUtils.queryAppInDataByFilePath(path) == null) {
             //新增app内部数据文件
             AppInDataRealmUtils.appInDataAdd(id, path)
             FileManagerUtils.getAppInFileDatas()
