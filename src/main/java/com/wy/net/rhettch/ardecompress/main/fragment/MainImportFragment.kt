@@ -11,6 +11,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.view.View
+import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
@@ -445,7 +446,7 @@ class MainImportFragment : BaseFragment<FragmentImportLayoutBinding>(), ItemClic
         // Posted to the main looper 50 ms later. The same MainActivity precondition and tab rule
         // apply as in the launcher callback.
         Handler(Looper.getMainLooper()).postDelayed({
-            ToastTool.showToast(msgText, ActivityMgr.context, 0)
+            ToastTool.showToast(msgText, ActivityMgr.context, Toast.LENGTH_SHORT)
             val mainActivity =
                 ActivityMgr.getOneActivity(MainActivity::class.java) as MainActivity
             if (mainActivity.getIndex() == 1) {
